@@ -1,0 +1,8 @@
+package com.alrevia.adapters;
+
+/**
+ * One list row: id, name and count.
+ */
+public class AartiItems extends AvatariItems
+{
+}
