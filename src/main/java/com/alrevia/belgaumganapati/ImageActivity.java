@@ -79,7 +79,7 @@ public class ImageActivity extends Activity {
         }
 
         setComponents();
-
+        setFont();
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         ImageGridAdapter adapter = new ImageGridAdapter(Global.GANAPTI_ARRAY_LIST, ImageActivity.this);
@@ -112,7 +112,7 @@ public class ImageActivity extends Activity {
         ((ImageView) findViewById(R.id.img_more)).setOnClickListener(clickListener);
 
         try {
-            showData(0);
+            showData(viewPager.getCurrentItem());
         } catch (Exception ignored) {
         }
     }

@@ -81,6 +81,7 @@ public class ImageActivityVotes extends Activity {
 		}
 
 		setComponents();
+		setFont();
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		ImageGridAdapter adapter = new ImageGridAdapter(
@@ -118,7 +119,7 @@ public class ImageActivityVotes extends Activity {
 				.setOnClickListener(clickListener);
 
 		try {
-			showData(0);
+			showData(viewPager.getCurrentItem());
 		} catch (Exception e) {
 			;
 		}

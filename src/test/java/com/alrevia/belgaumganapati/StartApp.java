@@ -25,13 +25,13 @@ public class StartApp {
     public void start() throws Exception {
         Seed.rows(RuntimeEnvironment.getApplication());
         Seed.photos(RuntimeEnvironment.getApplication());
-        MainActivity main = StartTest.start();
+        MainActivity main = Screens.start();
         Thread.sleep(1000); // the trending photo loads in the background
         ShadowLooper.idleMainLooper();
         System.out.println("Page " + main.mViewPager.getCurrentItem() + " (Dashboard)");
-        System.out.println("Areas " + StartTest.text(main, R.id.txt_count_area)
-                + ", Avatars " + StartTest.text(main, R.id.txt_count_avatar)
-                + ", Ganapatis " + StartTest.text(main, R.id.txt_count_total));
+        System.out.println("Areas " + Screens.text(main, R.id.txt_count_area)
+                + ", Avatars " + Screens.text(main, R.id.txt_count_avatar)
+                + ", Ganapatis " + Screens.text(main, R.id.txt_count_total));
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new android.graphics.Canvas(bitmap));
