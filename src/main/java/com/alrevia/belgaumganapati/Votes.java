@@ -51,6 +51,8 @@ public class Votes {
 			jsonObject = new JSONObject();
 			try {
 				jsonObject.put(oid,value);
+				isVoted = true;
+				sendLeftVoteNotification(jsonObject.length(), mContext);
 			} catch (JSONException e) {
 				Log.e("Votes Jso Error 2",e2.getMessage()+" -- ");
 				e.printStackTrace();
