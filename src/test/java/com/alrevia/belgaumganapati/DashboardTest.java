@@ -1,12 +1,14 @@
 package com.alrevia.belgaumganapati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -56,9 +58,15 @@ public class DashboardTest {
             main.findViewById(tile[0]).performClick();
             assertEquals(tile[1], main.mViewPager.getCurrentItem());
         }
-        main.mViewPager.setCurrentItem(0, false);
+    }
+
+    @Test
+    public void sixthTileOpensAboutUs() {
         main.findViewById(R.id.ll_tile_6).performClick();
-        Screens.follow(main, AboutUsActivity.class);
+        AboutUsActivity about = Screens.follow(main, AboutUsActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Belgaum Ganapati", ((TextView) screen.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) screen.getChildAt(1)).getText().toString().contains("the Ganapati festival of Belgaum"));
     }
 
     @Test
