@@ -57,8 +57,8 @@ public class AartiAdapter extends BaseAdapter
 		 * ViewHolder to avoid multiple call to findViewById()
 		 */
 		final ViewHolder holder;
-		// A new row builds its holder once and starts its toggle loop here. Recycled rows reuse
-		// both, so each inflated view runs exactly one loop.
+		// A new row builds its holder and its toggle loop once here. Recycled rows reuse both, so
+		// each inflated view runs exactly one loop.
 		if (convertView == null)
 		{
 			convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_aarti_aarti, null);
@@ -78,7 +78,7 @@ public class AartiAdapter extends BaseAdapter
 			holder.secondsHandler = new Handler();
 			// The first swap waits position * 1000 ms, so row 3 starts after 3 seconds. After that
 			// the seconds text shows for 2 seconds and the count for 10 seconds, repeating.
-			holder.secondsHandler.postDelayed(new Runnable()
+			final Runnable secondsRunnable = new Runnable()
 			{
 				public void run()
 				{
@@ -97,7 +97,22 @@ public class AartiAdapter extends BaseAdapter
 						holder.secondsHandler.postDelayed(this, 10000);
 					}
 				}
-			}, position * 1000);
+			};
+			final int firstDelay = position * 1000;
+			// The loop runs while the row is in a window: it starts when the row is attached and
+			// is removed when the row is detached, so a closed screen keeps no row alive.
+			convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+			{
+				public void onViewAttachedToWindow(View v)
+				{
+					holder.secondsHandler.postDelayed(secondsRunnable, firstDelay);
+				}
+
+				public void onViewDetachedFromWindow(View v)
+				{
+					holder.secondsHandler.removeCallbacks(secondsRunnable);
+				}
+			});
 		}
 		else
 		{

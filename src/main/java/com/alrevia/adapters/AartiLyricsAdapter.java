@@ -33,7 +33,6 @@ public class AartiLyricsAdapter extends PagerAdapter
 	 */
 	public int preLast = 0;
 	int mGroupExpandPosition = 0;
-	CountDownTimer countDownTimer;
 
 	public AartiLyricsAdapter(ArrayList<AartiArrayList>[] pArrayList, Activity pActivity,
 			int groupExpandPosition)
@@ -66,26 +65,29 @@ public class AartiLyricsAdapter extends PagerAdapter
 		AartiExpandableListAdapter expandableListAdapter = new AartiExpandableListAdapter(mActivity, mArrayList[position]);
 		expandableListView.setAdapter(expandableListAdapter);
 
-		// Slowly auto-scroll the lyrics
+		// Slowly auto-scroll the lyrics. Each page has one timer, which runs for Long.MAX_VALUE ms
+		// and scrolls 20 pixels every 4 seconds. Every start below restarts it, so it never runs
+		// twice.
+		final CountDownTimer countDownTimer = new CountDownTimer(Long.MAX_VALUE, 4000) {
+			public void onTick(long millisUntilFinished)
+			{
+				expandableListView.scrollListBy(20);
+			}
+
+			public void onFinish()
+			{
+
+			}
+		};
 		expandableListView.post(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
-				// The timer runs for Long.MAX_VALUE ms and scrolls 20 pixels every 4 seconds. It
-				// starts only after post, once the list is attached.
-				countDownTimer = new CountDownTimer(Long.MAX_VALUE, 4000) {
-					public void onTick(long millisUntilFinished)
-					{
-						expandableListView.scrollListBy(20);
-					}
-
-					public void onFinish()
-					{
-
-					}
-				}.start();
+				// It starts again after post, once the list is attached.
+				countDownTimer.cancel();
+				countDownTimer.start();
 
 			}
 		});
@@ -110,7 +112,7 @@ public class AartiLyricsAdapter extends PagerAdapter
 					if (preLast != lastItem)
 					{
 						Log.d("Last", "Last");
-						// Only the timer currently held in countDownTimer is cancelled.
+						// The end of the list stops this page's timer.
 						countDownTimer.cancel();
 						preLast = lastItem;
 						// to avoid multiple calls for last item
@@ -125,19 +127,22 @@ public class AartiLyricsAdapter extends PagerAdapter
 			{
 				preLast = 0;
 
-				// Expanding a group clears preLast and starts a new scrolling timer, which
-				// replaces the field's reference.
-				countDownTimer = new CountDownTimer(Long.MAX_VALUE, 4000) {
-					public void onTick(long millisUntilFinished)
-					{
-						expandableListView.scrollListBy(20);
-					}
+				// Expanding a group clears preLast and restarts the page's scrolling timer.
+				countDownTimer.cancel();
+				countDownTimer.start();
+			}
+		});
+		// A page leaves the window when the pager removes it or its dialog closes: its timer
+		// stops then.
+		itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+		{
+			public void onViewAttachedToWindow(View v)
+			{
+			}
 
-					public void onFinish()
-					{
-
-					}
-				}.start();
+			public void onViewDetachedFromWindow(View v)
+			{
+				countDownTimer.cancel();
 			}
 		});
 

@@ -79,7 +79,7 @@ public class MusicAdapter extends BaseAdapter
 			// The first toggle comes after position * 1000 ms, so row 2 waits 2 seconds. The
 			// seconds label then shows for 2 seconds and the count for 10, and each inflated view
 			// runs one loop.
-			holder.secondsHandler.postDelayed(new Runnable()
+			final Runnable secondsRunnable = new Runnable()
 			{
 				public void run()
 				{
@@ -98,7 +98,22 @@ public class MusicAdapter extends BaseAdapter
 						holder.secondsHandler.postDelayed(this, 10000);
 					}
 				}
-			}, position * 1000);
+			};
+			final int firstDelay = position * 1000;
+			// The loop runs while the row is in a window: it starts when the row is attached and
+			// is removed when the row is detached, so a closed screen keeps no row alive.
+			convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+			{
+				public void onViewAttachedToWindow(View v)
+				{
+					holder.secondsHandler.postDelayed(secondsRunnable, firstDelay);
+				}
+
+				public void onViewDetachedFromWindow(View v)
+				{
+					holder.secondsHandler.removeCallbacks(secondsRunnable);
+				}
+			});
 		}
 		else
 		{

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -70,14 +71,25 @@ public class AartiMusicTest {
     }
 
     @Test
-    public void lyricsScrollSlowlyByThemselves() {
+    public void lyricsScrollSlowlyByThemselvesUntilClosed() {
         Screens.page(main, 1, AartiFragment.class).getView().findViewById(R.id.ll_tile_1).performClick();
         ShadowLooper.idleMainLooper();
-        ExpandableListView lyrics = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.expandable_list_aarti);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ExpandableListView lyrics = (ExpandableListView) dialog.findViewById(R.id.expandable_list_aarti);
         int first = lyrics.getFirstVisiblePosition();
         int top = lyrics.getChildAt(0).getTop();
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        // One timer a page: 20 pixels every 4 seconds.
+        assertEquals(first, lyrics.getFirstVisiblePosition());
+        assertEquals(top - 20, lyrics.getChildAt(0).getTop());
+
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        first = lyrics.getFirstVisiblePosition();
+        top = lyrics.getChildAt(0).getTop();
         ShadowLooper.idleMainLooper(8100, TimeUnit.MILLISECONDS);
-        assertTrue(lyrics.getFirstVisiblePosition() > first || lyrics.getChildAt(0).getTop() < top);
+        assertEquals(first, lyrics.getFirstVisiblePosition());
+        assertEquals(top, lyrics.getChildAt(0).getTop());
     }
 
     @Test
@@ -92,9 +104,9 @@ public class AartiMusicTest {
     }
 
     @Test
-    public void aartiRowsSwapTheirCountWithPara() {
+    public void aartiRowsSwapTheirCountWithParaWhileShown() {
         ListView rows = (ListView) Screens.page(main, 1, AartiFragment.class).getView().findViewById(R.id.lst_aarti);
-        View row = rows.getAdapter().getView(1, null, rows);
+        View row = rows.getChildAt(1);
         assertEquals("09", text(row, R.id.txt_music_count));
         assertEquals("Para", text(row, R.id.txt_music_seconds));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.txt_music_seconds).getVisibility());
@@ -102,6 +114,11 @@ public class AartiMusicTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.txt_music_seconds).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.txt_music_count).getVisibility());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txt_music_count).getVisibility());
+
+        // Rows that leave the window stop swapping.
+        ((ViewGroup) rows.getParent()).removeView(rows);
+        ShadowLooper.idleMainLooper(11000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, row.findViewById(R.id.txt_music_count).getVisibility());
     }
 
@@ -133,12 +150,15 @@ public class AartiMusicTest {
     }
 
     @Test
-    public void musicRowsPlayAndStopTheBell() {
+    public void musicRowsPlayAndStopTheBellAndSwapWhileShown() {
         AartiItems item = new AartiItems();
         item.setAreaString("Temple bell");
         item.setCountString("01");
         ListView list = new ListView(main);
-        View row = new MusicAdapter(new ArrayList<>(Collections.singletonList(item)), main).getView(0, null, list);
+        list.setAdapter(new MusicAdapter(new ArrayList<>(Collections.singletonList(item)), main));
+        main.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(0);
         assertEquals("Temple bell", text(row, R.id.txt_header_music));
         row.findViewById(R.id.rl_music_row).performClick();
         assertEquals(R.drawable.ic_pause_1, drawable(row, R.id.img_play));
@@ -146,6 +166,11 @@ public class AartiMusicTest {
         row.findViewById(R.id.rl_music_row).performClick();
         assertEquals(R.drawable.ic_play_1, drawable(row, R.id.img_play));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txt_music_seconds).getVisibility());
+        main.setContentView(new View(main));
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txt_music_seconds).getVisibility());
     }
 
     static int drawable(View parent, int id) {
