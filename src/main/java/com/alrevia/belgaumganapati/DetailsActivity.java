@@ -47,6 +47,7 @@ public class DetailsActivity extends Activity {
                 }
             }
         }
+        cursor.close();
         adapterClass.close();
         TextView detailsTextView = (TextView) findViewById(R.id.txt_details);
         detailsTextView.setText(details.toString().trim());

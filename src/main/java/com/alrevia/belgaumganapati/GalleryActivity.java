@@ -116,6 +116,7 @@ public class GalleryActivity extends Activity {
             mCursor.moveToNext();
         }
 
+        mCursor.close();
         mAdapterClass.close();
     }
 

@@ -196,6 +196,7 @@ public class ImageActivity extends Activity {
             Global.GANAPTI_ARRAY_LIST.add(imagesItems);
             cursor.moveToNext();
         }
+        cursor.close();
         adapterClass.close();
     }
 

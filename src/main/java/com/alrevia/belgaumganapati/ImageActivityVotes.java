@@ -217,6 +217,7 @@ public class ImageActivityVotes extends Activity {
 					});
 			alertDialog.show();
 		}
+		cur.close();
 		list.close();
 	}
 

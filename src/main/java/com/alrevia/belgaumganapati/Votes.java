@@ -19,8 +19,8 @@ public class Votes {
 	
 	/**
 	 * Keeps up to 3 votes as a JSON object in VOTES.txt, keyed by oid. Value "1" adds a vote and
-	 * "0" removes one. Returns true only when the request was accepted. The file is rewritten
-	 * afterwards even when the vote is refused.
+	 * "0" removes one. Returns true only when the request was accepted and the file written. The
+	 * file is rewritten afterwards even when the vote is refused.
 	 */
 	public static boolean writeVotes(String oid, Context mContext, String value) {
 		boolean isVoted = false;
@@ -28,7 +28,7 @@ public class Votes {
 		JSONObject jsonObject;
 		try {
 			// A missing or empty file gives an empty string, which throws here. The catch then
-			// starts a new object holding only this oid.
+			// starts a new object holding only this oid's vote, or nothing for a remove.
 			jsonObject = new JSONObject(readVotes(mContext).toString());
 			// The cap is checked before the put, so re-voting an oid already stored is refused
 			// once 3 are held.
@@ -50,7 +50,9 @@ public class Votes {
 			Log.e("Votes Jso Error",e2.getMessage()+" -- ");
 			jsonObject = new JSONObject();
 			try {
-				jsonObject.put(oid,value);
+				if (value.equals("1")) {
+					jsonObject.put(oid,value);
+				}
 				isVoted = true;
 				sendLeftVoteNotification(jsonObject.length(), mContext);
 			} catch (JSONException e) {
@@ -70,12 +72,16 @@ public class Votes {
 			File gpxfile = new File(root, "VOTES.txt");
 			// Passing false overwrites the file, so it always holds exactly one JSON object.
 			FileWriter writer = new FileWriter(gpxfile, false);
-			writer.append(jsonObject.toString());
-			writer.flush();
-			writer.close();
+			try {
+				writer.append(jsonObject.toString());
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 
 		} catch (IOException e) {
 			Log.e("File Writing",e.getMessage());
+			isVoted = false;
 		}
 		return isVoted;
 	}
