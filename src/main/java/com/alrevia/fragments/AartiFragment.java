@@ -38,6 +38,8 @@ import java.util.ArrayList;
 public class AartiFragment extends Fragment {
     View rootView;
     ArrayList<AartiItems> mArrayList;
+    /** The aarti dialog last opened. */
+    Dialog dialog;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragement_aarti, container, false);
@@ -182,7 +184,7 @@ public class AartiFragment extends Fragment {
         // This local rootView is the dialog's view, not the fragment's field. The page listener
         // below uses it.
         final View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.view_aarti_adapter,null);
-        Dialog dialog=new Dialog(getActivity());
+        dialog=new Dialog(getActivity());
         // Android requires window features to be requested before setContentView.
         dialog .requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(rootView);
@@ -221,6 +223,18 @@ public class AartiFragment extends Fragment {
                 wakeLock.release();
             }
         });
+    }
+
+    /**
+     * An aarti dialog still open when the fragment goes, on rotation for one, is dismissed here so
+     * that its listener releases the wake lock.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**

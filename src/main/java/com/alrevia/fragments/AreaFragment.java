@@ -78,6 +78,7 @@ public class AreaFragment extends Fragment {
         }
         // Every row has already been copied into mArrayList, so nothing reads the cursor after
         // this point.
+        mCursor.close();
         mAdapterClass.close();
     }
 }

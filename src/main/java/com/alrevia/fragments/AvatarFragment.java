@@ -82,6 +82,7 @@ public class AvatarFragment extends Fragment{
             mArrayList.add(aartiItems);
             cursor.moveToNext();
         }
+        cursor.close();
         adapterClass.close();
     }
 

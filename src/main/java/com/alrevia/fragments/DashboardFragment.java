@@ -134,6 +134,7 @@ public class DashboardFragment extends Fragment {
                     , ((ImageView) rootView.findViewById(R.id.img_trendig)), options);
 
         }
+        cursor.close();
         adapterClass.close();
 
     }
@@ -168,6 +169,7 @@ public class DashboardFragment extends Fragment {
             txt.setText(String.format("%03d",cursor.getInt(2)));
             txt.setTypeface(Global.setFont(getActivity()));
         }
+        cursor.close();
         adapterClass.close();
     }
 

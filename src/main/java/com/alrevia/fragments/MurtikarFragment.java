@@ -73,6 +73,7 @@ public class MurtikarFragment extends Fragment{
             mArrayList.add(aartiItems);
             cursor.moveToNext();
         }
+        cursor.close();
         adapterClass.close();
     }
 

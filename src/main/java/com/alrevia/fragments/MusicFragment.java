@@ -70,7 +70,8 @@ public class MusicFragment extends Fragment {
                 case R.id.ll_ghanti:
                     MyAnalytics.Analytics(getActivity(), "Ghanti", "App","Music","");
                     // The flag decides the action: a running ghanti is stopped and shows the play
-                    // icon, otherwise it starts and shows pause.
+                    // icon, otherwise it starts and shows pause. It loops until it is stopped, so
+                    // it does not end on its own under the pause icon.
                     if(ghantiPlay) {
                         ghantiPlay = false;
                         ghantiImageView.setImageResource(R.drawable.ic_play);
@@ -78,7 +79,7 @@ public class MusicFragment extends Fragment {
                     }else{
                         ghantiPlay = true;
                         ghantiImageView.setImageResource(R.drawable.ic_pause);
-                        PlayMusic.play(getActivity(),R.raw.bell_single,null,false);
+                        PlayMusic.play(getActivity(),R.raw.bell_single,null,true);
                     }
                     break;
                 case R.id.ll_single_bell:

@@ -150,6 +150,7 @@ public class VotesFragment extends Fragment {
         } else {
             txt.setVisibility(View.INVISIBLE);
         }
+        cursor.close();
         adapterClass.close();
     }
 

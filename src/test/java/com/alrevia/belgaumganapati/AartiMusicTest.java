@@ -68,6 +68,13 @@ public class AartiMusicTest {
             ShadowLooper.idleMainLooper();
             assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
+
+        // Turning the device with an aarti open closes it and lets the screen sleep.
+        page.findViewById(R.id.ll_tile_1).performClick();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
