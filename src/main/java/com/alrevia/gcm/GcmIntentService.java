@@ -209,7 +209,8 @@ public class GcmIntentService extends IntentService {
     /**
      * For ids [12, 15] the loop builds " GANAPATI_OID=12 OR GANAPATI_OID=15 OR", and the substring
      * drops the last two characters. Ids are read with getLong, so only numbers enter the clause.
-     * An entry that is not a number is logged and left out.
+     * An entry that is not a number is logged and left out. With no id left the clause is "0",
+     * which sets no row.
      */
     private void updateTrendingGanapati(JSONArray jsonArray) {
         String updateQuery = "";
@@ -223,7 +224,7 @@ public class GcmIntentService extends IntentService {
         }
         Log.d("Query", updateQuery);
         // strip the trailing "OR"
-        updateQuery = updateQuery.substring(0, updateQuery.length() - 2);
+        updateQuery = updateQuery.length() > 0 ? updateQuery.substring(0, updateQuery.length() - 2) : "0";
         Log.d("Query", updateQuery);
 
         AdapterClass adapterClass;

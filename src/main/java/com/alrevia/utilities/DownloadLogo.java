@@ -117,9 +117,9 @@ public class DownloadLogo {
 
         @Override
         protected void onPostExecute(String result) {
-            // The listener only gets the last percentage as text, such as "100", not the result
-            // string.
-            asyncListner.onComplete("" + downloadFileLength);
+            // The listener gets the last percentage as text, such as "100", or the error text
+            // when the download failed.
+            asyncListner.onComplete(result != null ? result : "" + downloadFileLength);
             super.onPostExecute(result);
             progressDialog.dismiss();
         }

@@ -169,7 +169,7 @@ public class VotesTest {
     }
 
     @Test
-    public void downloadLandsInTheFileAndReportsHundred() throws Exception {
+    public void downloadLandsInTheFileAndReportsHundredOrTheFailure() throws Exception {
         byte[] logo = "a logo of the festival".getBytes(StandardCharsets.UTF_8);
         HttpServer files = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/logo.png", exchange -> {
@@ -181,13 +181,17 @@ public class VotesTest {
         files.start();
         try {
             File target = new File(context.getCacheDir(), "logo.png");
-            String[] result = new String[1];
-            DownloadLogo download = new DownloadLogo("http://127.0.0.1:" + files.getAddress().getPort() + "/logo.png",
-                    Screens.start(), target.getPath());
-            download.setListner(item -> result[0] = item);
+            String[] result = new String[2];
+            MainActivity main = Screens.start();
+            String site = "http://127.0.0.1:" + files.getAddress().getPort();
+            new DownloadLogo(site + "/logo.png", main, target.getPath()).setListner(item -> result[0] = item);
             Screens.await(() -> result[0] != null);
             assertEquals("100", result[0]);
             assertTrue(Arrays.equals(logo, Files.readAllBytes(target.toPath())));
+
+            new DownloadLogo(site + "/none.png", main, target.getPath()).setListner(item -> result[1] = item);
+            Screens.await(() -> result[1] != null);
+            assertEquals("Server returned HTTP 404 Not Found", result[1]);
         } finally {
             files.stop(0);
         }

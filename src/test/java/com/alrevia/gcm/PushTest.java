@@ -90,11 +90,12 @@ public class PushTest {
     }
 
     @Test
-    public void malformedTrendingListLeavesTheTableAsItWas() {
+    public void malformedTrendingListLeavesTheTableAsItWasAndAnEmptyOneClearsIt() {
         Seed.rows(app);
         push("type", "5", "trending_ganapati", "[2,");
-        push("type", "5", "trending_ganapati", "[]");
         assertEquals("1,0,0", trendingFlags());
+        push("type", "5", "trending_ganapati", "[]");
+        assertEquals("0,0,0", trendingFlags());
     }
 
     @Test
