@@ -73,7 +73,7 @@ public class GalleryActivity extends Activity {
         Cursor mCursor = mAdapterClass.fetchJoins(
                 "select GT.GANAPATI_OID, GT.TITLE, GT.ADDRESS, MURTIKAR, GT.LATITUDE, GT.LONGITUDE,  (Select AV.AVATAR_NAME from avatar_master AV where AVATAR_OID= GT.AVATAR_OID) as avatar ,(Select AR.AREA_NAME from area_master AR where AREA_OID = GT.AREA_OID) as area from GANAPATI_TRANSACTION GT "+whereClauseString1);
 
-        if(Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             startManagingCursor(mCursor);
 
         mCursor.moveToFirst();

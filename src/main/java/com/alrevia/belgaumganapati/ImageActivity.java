@@ -131,7 +131,7 @@ public class ImageActivity extends Activity {
                 "from GANAPATI_TRANSACTION GT " +
                 pWhereClauseString);
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             startManagingCursor(cursor);
         }
         cursor.moveToFirst();

@@ -144,7 +144,7 @@ public class ImageActivityVotes extends Activity {
 								+ " from GANAPATI_TRANSACTION GT "
 								+ pWhereClauseString);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			startManagingCursor(cur);
 		}
 

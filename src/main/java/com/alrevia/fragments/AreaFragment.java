@@ -64,7 +64,7 @@ public class AreaFragment extends Fragment {
         // correlated subquery, and 2 is the oid. An area with no ganapati rows gets a count of 0.
         Cursor mCursor = mAdapterClass.fetchJoins("select AR.AREA_NAME , (select count(ganapati_oid) from ganapati_transaction where area_oid=AR.area_oid), AR.AREA_OID  from Area_master AR");
         // Below API 11, the activity takes over the cursor's lifecycle.
-        if(Build.VERSION.SDK_INT<11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             getActivity().startManagingCursor(mCursor);
         // On an empty result, the loop below runs zero times and the list stays empty.
         mCursor.moveToFirst();
