@@ -3,7 +3,6 @@ package com.alrevia.adapters;
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +53,7 @@ public class AartiLyricsAdapter extends PagerAdapter
 	@Override
 	public boolean isViewFromObject(View view, Object object)
 	{
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
@@ -152,13 +151,13 @@ public class AartiLyricsAdapter extends PagerAdapter
 		expandableListView.smoothScrollToPosition(mGroupExpandPosition);
 		expandableListView.expandGroup(mGroupExpandPosition);
 
-		((ViewPager) container).addView(itemView, 0);
+		container.addView(itemView, 0);
 		return itemView;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 }

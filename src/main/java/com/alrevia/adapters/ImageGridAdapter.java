@@ -2,7 +2,6 @@ package com.alrevia.adapters;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class ImageGridAdapter extends PagerAdapter
 	@Override
 	public boolean isViewFromObject(View view, Object object)
 	{
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
@@ -116,7 +115,7 @@ public class ImageGridAdapter extends PagerAdapter
 			}
 		});
 
-		((ViewPager) container).addView(itemView, 0);
+		container.addView(itemView, 0);
 		// The view added at index 0 is also the key returned to the pager for isViewFromObject.
 		return itemView;
 	}
@@ -129,6 +128,6 @@ public class ImageGridAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 }

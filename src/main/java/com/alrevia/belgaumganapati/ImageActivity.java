@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -107,9 +106,9 @@ public class ImageActivity extends Activity {
         });
 
         viewPager.setCurrentItem(getIntent().getExtras().getInt("SELECTED_INDEX"));
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(clickListener);
-        ((ImageView) findViewById(R.id.img_grid)).setOnClickListener(clickListener);
-        ((ImageView) findViewById(R.id.img_more)).setOnClickListener(clickListener);
+        findViewById(R.id.img_back).setOnClickListener(clickListener);
+        findViewById(R.id.img_grid).setOnClickListener(clickListener);
+        findViewById(R.id.img_more).setOnClickListener(clickListener);
 
         try {
             showData(viewPager.getCurrentItem());

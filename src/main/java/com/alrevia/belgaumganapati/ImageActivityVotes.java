@@ -25,7 +25,6 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -111,12 +110,9 @@ public class ImageActivityVotes extends Activity {
 				});
 		viewPager.setCurrentItem(getIntent().getExtras().getInt(
 				"SELECTED_INDEX"));
-		((ImageView) findViewById(R.id.img_back))
-				.setOnClickListener(clickListener);
-		((ImageView) findViewById(R.id.img_grid))
-				.setOnClickListener(clickListener);
-		((ImageView) findViewById(R.id.img_more))
-				.setOnClickListener(clickListener);
+		findViewById(R.id.img_back).setOnClickListener(clickListener);
+		findViewById(R.id.img_grid).setOnClickListener(clickListener);
+		findViewById(R.id.img_more).setOnClickListener(clickListener);
 
 		try {
 			showData(viewPager.getCurrentItem());
@@ -222,16 +218,16 @@ public class ImageActivityVotes extends Activity {
 	}
 
 	private void setComponents() {
-		countTextView = ((TextView) findViewById(R.id.txt_count));
+		countTextView = (TextView) findViewById(R.id.txt_count);
 		topLayout = (LinearLayout) findViewById(R.id.ll_top);
 		bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom_ad);
-		areaTextView = ((TextView) findViewById(R.id.txt_area));
-		categoryTextView = ((TextView) findViewById(R.id.txt_category));
-		voteButton = ((Button) findViewById(R.id.btn_vote));
-		moreButton = ((Button) findViewById(R.id.btn_more_details));
-		mainHeaderTextView = ((TextView) findViewById(R.id.txt_main_header));
-		mapLayout = ((LinearLayout) findViewById(R.id.ll_map));
-		bottomLayout = ((LinearLayout) findViewById(R.id.ll_bottom));
+		areaTextView = (TextView) findViewById(R.id.txt_area);
+		categoryTextView = (TextView) findViewById(R.id.txt_category);
+		voteButton = (Button) findViewById(R.id.btn_vote);
+		moreButton = (Button) findViewById(R.id.btn_more_details);
+		mainHeaderTextView = (TextView) findViewById(R.id.txt_main_header);
+		mapLayout = (LinearLayout) findViewById(R.id.ll_map);
+		bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
 
 	}
 

@@ -39,7 +39,7 @@ public class AvatarFragment extends Fragment{
         Ads.showBannerAd(getActivity(), rootView, 5);
        ListView areaListView = (ListView) rootView.findViewById(R.id.lst_area);
         areaListView.setAdapter(new AvatarAdapter(mArrayList, getActivity()));
-        areaListView.setOnItemClickListener((new AdapterView.OnItemClickListener() {
+        areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -53,7 +53,7 @@ public class AvatarFragment extends Fragment{
                         .putExtra("QUERY_STRING", "AVATAR_OID="+ mArrayList.get(position).getOid())
                         .putExtra("SELECTED_INDEX", 0));
             }
-        }));
+        });
         return rootView;
     }
 

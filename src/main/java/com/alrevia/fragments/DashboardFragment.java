@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alrevia.ads.Ads;
@@ -45,12 +44,12 @@ public class DashboardFragment extends Fragment {
         Ads.showBannerAd(getActivity(), rootView, 1);
         getStats();
         rootView.findViewById(R.id.img_trendig).setOnClickListener(clickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_tile_1)).setOnClickListener(clickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_tile_2)).setOnClickListener(clickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_tile_3)).setOnClickListener(clickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_tile_4)).setOnClickListener(clickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_tile_5)).setOnClickListener(clickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_tile_6)).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.ll_tile_1).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.ll_tile_2).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.ll_tile_3).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.ll_tile_4).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.ll_tile_5).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.ll_tile_6).setOnClickListener(clickListener);
         return rootView;
     }
 
@@ -131,7 +130,7 @@ public class DashboardFragment extends Fragment {
             // The path is the regular folder, then the oid, then ".JPG". For example, oid 17 gives
             // ".../17.JPG". The upper-case extension must match the stored file name.
             imageLoader.displayImage("file:///"+LocalPath.getGanapatiRegular(getActivity())+"/"+cursor.getString(0)+".JPG"
-                    , ((ImageView) rootView.findViewById(R.id.img_trendig)), options);
+                    , (ImageView) rootView.findViewById(R.id.img_trendig), options);
 
         }
         cursor.close();
@@ -157,15 +156,15 @@ public class DashboardFragment extends Fragment {
             getActivity().startManagingCursor(cursor);
         cursor.moveToFirst();
         if(cursor.getCount()>0){
-            TextView txt = ((TextView)rootView.findViewById(R.id.txt_count_area));
+            TextView txt = (TextView) rootView.findViewById(R.id.txt_count_area);
             // %03d pads to three digits: 7 becomes "007" and 42 becomes "042". Values of 1000 or
             // more print in full, so 1234 stays "1234".
             txt.setText(String.format("%03d",cursor.getInt(0)));
             txt.setTypeface(Global.setFont(getActivity()));
-            txt = ((TextView)rootView.findViewById(R.id.txt_count_avatar));
+            txt = (TextView) rootView.findViewById(R.id.txt_count_avatar);
             txt.setText(String.format("%03d",cursor.getInt(1)));
             txt.setTypeface(Global.setFont(getActivity()));
-            txt = ((TextView)rootView.findViewById(R.id.txt_count_total));
+            txt = (TextView) rootView.findViewById(R.id.txt_count_total);
             txt.setText(String.format("%03d",cursor.getInt(2)));
             txt.setTypeface(Global.setFont(getActivity()));
         }

@@ -37,7 +37,7 @@ public class MurtikarFragment extends Fragment{
         Ads.showBannerAd(getActivity(), rootView, 6);
         ListView areaListView = (ListView) rootView.findViewById(R.id.lst_area);
         areaListView.setAdapter(new AreasAdapter(mArrayList, getActivity()));
-        areaListView.setOnItemClickListener((new AdapterView.OnItemClickListener() {
+        areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -48,7 +48,7 @@ public class MurtikarFragment extends Fragment{
                         .putExtra("QUERY_STRING", "MURTIKAR='"+ mArrayList.get(position).getAreaString()+"'")
                         .putExtra("SELECTED_INDEX", 0));
             }
-        }));
+        });
         return rootView;
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,11 +53,11 @@ public class MusicFragment extends Fragment {
          txt = (TextView) rootView.findViewById(R.id.txt_tile_5);
         txt.setSelected(true);
 
-        ((LinearLayout)rootView.findViewById(R.id.ll_ghanti)).setOnClickListener(onClickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_single_bell)).setOnClickListener(onClickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_multiple_bell)).setOnClickListener(onClickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_crackers)).setOnClickListener(onClickListener);
-        ((LinearLayout)rootView.findViewById(R.id.ll_shank)).setOnClickListener(onClickListener);
+        rootView.findViewById(R.id.ll_ghanti).setOnClickListener(onClickListener);
+        rootView.findViewById(R.id.ll_single_bell).setOnClickListener(onClickListener);
+        rootView.findViewById(R.id.ll_multiple_bell).setOnClickListener(onClickListener);
+        rootView.findViewById(R.id.ll_crackers).setOnClickListener(onClickListener);
+        rootView.findViewById(R.id.ll_shank).setOnClickListener(onClickListener);
         return rootView;
     }
 
