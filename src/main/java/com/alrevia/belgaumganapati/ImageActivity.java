@@ -274,8 +274,7 @@ public class ImageActivity extends Activity {
             }
         });
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        boolean mVoteBoolean = sharedPreferences.getBoolean("BelgaumGanpatiEnableDisableVotes", true);
-        if (mVoteBoolean) {
+        if (sharedPreferences.getBoolean("BelgaumGanpatiEnableDisableVotes", true)) {
             voteButton.setVisibility(View.VISIBLE);
         } else {
             voteButton.setVisibility(View.INVISIBLE);
@@ -421,20 +420,16 @@ public class ImageActivity extends Activity {
 
     private void setWallpaper() {
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-        {
+        try {
+            File imgFile = new File(LocalPath.getGanapatiRegular(this)
+                    + "/" + Global.GANAPTI_ARRAY_LIST.get(mPosition).getGanpatiOid()
+                    + ".JPG");
+            if (imgFile.exists()) {
 
-            File imgFile = null;
-            try {
-                imgFile = new File(LocalPath.getGanapatiRegular(this)
-                        + "/" + Global.GANAPTI_ARRAY_LIST.get(mPosition).getGanpatiOid()
-                        + ".JPG");
-                if (imgFile.exists()) {
-
-                    myWallpaperManager.setBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+                myWallpaperManager.setBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
             }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -465,9 +460,7 @@ public class ImageActivity extends Activity {
         arrayList.add(webservicesArrayList);
 
         try {
-            StringBuilder votesStringBuilder = Votes.readVotes(this);
-
-            JSONObject jsonObject = new JSONObject(votesStringBuilder.toString());
+            JSONObject jsonObject = new JSONObject(Votes.readVotes(this).toString());
 
             if (jsonObject.length() == 0) {
                 return;

@@ -116,8 +116,7 @@ public class ImageActivityVotes extends Activity {
 
 		try {
 			showData(viewPager.getCurrentItem());
-		} catch (Exception e) {
-			;
+		} catch (Exception ignored) {
 		}
 
 	}

@@ -143,8 +143,7 @@ public class DatabaseDetail {
         // Only "yy" truncates the year, so "yyy" still prints the full year. All fields are
         // zero-padded with a 24-hour clock, so stored strings sort chronologically as plain text.
         SimpleDateFormat df = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     public static String getTransactionDateTime() {
@@ -152,8 +151,7 @@ public class DatabaseDetail {
         // Has a leading underscore and no spaces or colons, so it can be appended directly to a
         // name, giving name_YYYY_MM_DD_hh_mm_ss.
         SimpleDateFormat df = new SimpleDateFormat("_yyy_MM_dd_HH_mm_ss");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
 }

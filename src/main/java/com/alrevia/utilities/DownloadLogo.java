@@ -32,15 +32,13 @@ public class DownloadLogo {
         progressDialog.setMessage("Downloading data from server, please wait");
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
         progressDialog.setMax(100);
         progressDialog.show();
         // execute this when the downloader must be fired
         mContext = pActivity;
         // Assigned before execute() so the background thread sees the target path.
         mFileName =fileNamePath;
-        final DownloadTask downloadTask = new DownloadTask();
-        downloadTask.execute(url);
+        new DownloadTask().execute(url);
 
     }
 
