@@ -62,7 +62,7 @@ public class GalleryActivity extends Activity {
         * Fetch Images from the database
      */
     private void getItems(final String whereClauseString) {
-        String whereClauseString1 = whereClauseString.length()>0 ? " Where GT."+whereClauseString : whereClauseString;
+        String whereSqlString = whereClauseString.length()>0 ? " Where GT."+whereClauseString : whereClauseString;
         Global.GANAPTI_ARRAY_LIST = new ArrayList<ImagesItems>();
 
         AdapterClass mAdapterClass = new AdapterClass(this, DatabaseDetail.TABLE_AREA_MASTER);
@@ -71,7 +71,7 @@ public class GalleryActivity extends Activity {
 
 
         Cursor mCursor = mAdapterClass.fetchJoins(
-                "select GT.GANAPATI_OID, GT.TITLE, GT.ADDRESS, MURTIKAR, GT.LATITUDE, GT.LONGITUDE,  (Select AV.AVATAR_NAME from avatar_master AV where AVATAR_OID= GT.AVATAR_OID) as avatar ,(Select AR.AREA_NAME from area_master AR where AREA_OID = GT.AREA_OID) as area from GANAPATI_TRANSACTION GT "+whereClauseString1);
+                "select GT.GANAPATI_OID, GT.TITLE, GT.ADDRESS, MURTIKAR, GT.LATITUDE, GT.LONGITUDE,  (Select AV.AVATAR_NAME from avatar_master AV where AVATAR_OID= GT.AVATAR_OID) as avatar ,(Select AR.AREA_NAME from area_master AR where AREA_OID = GT.AREA_OID) as area from GANAPATI_TRANSACTION GT "+whereSqlString);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             startManagingCursor(mCursor);

@@ -127,11 +127,11 @@ public class ImageActivityVotes extends Activity {
 
 		Global.GANAPTI_ARRAY_LIST = new ArrayList<ImagesItems>();
 
-		AdapterClass list = new AdapterClass(this,
+		AdapterClass adapterClass = new AdapterClass(this,
 				DatabaseDetail.TABLE_AREA_MASTER);
-		list.Open();
+		adapterClass.Open();
 
-		Cursor cur = list
+		Cursor cur = adapterClass
 				.fetchJoins(
 						"select GT.GANAPATI_OID, GT.TITLE, GT.ADDRESS, MURTIKAR, GT.LATITUDE, GT.LONGITUDE, "
 								+ " (Select AV.AVATAR_NAME from avatar_master AV where AVATAR_OID= GT.AVATAR_OID) as avatar "
@@ -154,22 +154,22 @@ public class ImageActivityVotes extends Activity {
 		}
 
 		for (int i = 0; i < cur.getCount(); i++) {
-			ImagesItems lItems = new ImagesItems();
-			lItems.setGanpatiOid(cur.getInt(0));
-			lItems.setMainHeaderString(cur.getString(1));
-			lItems.setLatLng(new LatLng(cur.getDouble(4), cur.getDouble(5)));
-			lItems.setAvatarString(cur.getString(6));
-			lItems.setAreaString(cur.getString(7));
+			ImagesItems imagesItems = new ImagesItems();
+			imagesItems.setGanpatiOid(cur.getInt(0));
+			imagesItems.setMainHeaderString(cur.getString(1));
+			imagesItems.setLatLng(new LatLng(cur.getDouble(4), cur.getDouble(5)));
+			imagesItems.setAvatarString(cur.getString(6));
+			imagesItems.setAreaString(cur.getString(7));
 
 			if (mJsonObject != null && mJsonObject.toString().length() > 2) {
 				try {
 					if (mJsonObject.getString(cur.getString(0)).equals("1")) {
-						lItems.setVotedBoolean(true);
-						Global.GANAPTI_ARRAY_LIST.add(lItems);
+						imagesItems.setVotedBoolean(true);
+						Global.GANAPTI_ARRAY_LIST.add(imagesItems);
 					}
 				} catch (JSONException e) {
 					Log.e("Image Activity Fetch ERROR", e.getMessage() + " -- "
-							+ lItems.isVotedBoolean());
+							+ imagesItems.isVotedBoolean());
 					e.printStackTrace();
 				}
 			}
@@ -177,15 +177,15 @@ public class ImageActivityVotes extends Activity {
 			Log.d(" ------------------------------------ ",
 					" --------------------------------------");
 			Log.d("setGanpatiOid", cur.getInt(0) + " -- "
-					+ lItems.getGanpatiOid());
+					+ imagesItems.getGanpatiOid());
 			Log.d("setMainHeaderString", cur.getString(1) + " --"
-					+ lItems.getMainHeaderString());
-			Log.d("Lat ", cur.getString(4) + " -- " + lItems.getLatLng());
-			Log.d("Long", cur.getString(5) + "--" + lItems.getLatLng());
+					+ imagesItems.getMainHeaderString());
+			Log.d("Lat ", cur.getString(4) + " -- " + imagesItems.getLatLng());
+			Log.d("Long", cur.getString(5) + "--" + imagesItems.getLatLng());
 			Log.d("setAvatarString", cur.getString(6) + "--"
-					+ lItems.getAvatarString());
+					+ imagesItems.getAvatarString());
 			Log.d("setAreaString", cur.getString(7) + "--"
-					+ lItems.getAreaString());
+					+ imagesItems.getAreaString());
 
 			cur.moveToNext();
 		}
@@ -213,7 +213,7 @@ public class ImageActivityVotes extends Activity {
 			alertDialog.show();
 		}
 		cur.close();
-		list.close();
+		adapterClass.close();
 	}
 
 	private void setComponents() {
@@ -504,10 +504,10 @@ public class ImageActivityVotes extends Activity {
 
 		ArrayList<WebservicesArrayList> arrayList = new ArrayList<WebservicesArrayList>();
 
-		WebservicesArrayList mArrayList = new WebservicesArrayList();
-		mArrayList.setName("IMEI");
-		mArrayList.setValue(DeviceInformation.getImei(this));
-		arrayList.add(mArrayList);
+		WebservicesArrayList webservicesArrayList = new WebservicesArrayList();
+		webservicesArrayList.setName("IMEI");
+		webservicesArrayList.setValue(DeviceInformation.getImei(this));
+		arrayList.add(webservicesArrayList);
 
 		Webservices webservices = new Webservices(
 				this,

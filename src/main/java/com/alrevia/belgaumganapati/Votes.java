@@ -69,9 +69,9 @@ public class Votes {
 			if (!root.exists()) {
 				root.mkdirs();
 			}
-			File gpxfile = new File(root, "VOTES.txt");
+			File votesFile = new File(root, "VOTES.txt");
 			// Passing false overwrites the file, so it always holds exactly one JSON object.
-			FileWriter writer = new FileWriter(gpxfile, false);
+			FileWriter writer = new FileWriter(votesFile, false);
 			try {
 				writer.append(jsonObject.toString());
 				writer.flush();

@@ -63,11 +63,11 @@ public class AartiFragment extends Fragment {
         rootView.findViewById(R.id.img_tile_2).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.img_tile_1).setOnClickListener(onClickListener);
 
-        ListView areaListView = (ListView) rootView.findViewById(R.id.lst_aarti);
-        areaListView.setAdapter(new AartiAdapter(mArrayList, getActivity()));
+        ListView aartiListView = (ListView) rootView.findViewById(R.id.lst_aarti);
+        aartiListView.setAdapter(new AartiAdapter(mArrayList, getActivity()));
         // Blocking the parent from intercepting lets the list scroll inside a scrolling parent.
         // Returning false still lets the list handle the touch itself.
-        areaListView.setOnTouchListener(new View.OnTouchListener()
+        aartiListView.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
             public boolean onTouch(View v, MotionEvent event)
@@ -79,8 +79,8 @@ public class AartiFragment extends Fragment {
         });
         // This must come after setAdapter, because the method returns early when no adapter is
         // set.
-        setListViewHeightBasedOnChildren(areaListView);
-        areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        setListViewHeightBasedOnChildren(aartiListView);
+        aartiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Indices 0 to 4 belong to the tiles, so rows start at 5. Row 0 passes 5 and row 1

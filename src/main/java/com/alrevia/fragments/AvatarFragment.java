@@ -37,9 +37,9 @@ public class AvatarFragment extends Fragment{
         getItems();
         MyAnalytics.Analytics(getActivity(), "On Create", "App", "Avatar","");
         Ads.showBannerAd(getActivity(), rootView, 5);
-       ListView areaListView = (ListView) rootView.findViewById(R.id.lst_area);
-        areaListView.setAdapter(new AvatarAdapter(mArrayList, getActivity()));
-        areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+       ListView avatarListView = (ListView) rootView.findViewById(R.id.lst_area);
+        avatarListView.setAdapter(new AvatarAdapter(mArrayList, getActivity()));
+        avatarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -74,12 +74,12 @@ public class AvatarFragment extends Fragment{
         cursor.moveToFirst();
 
         for (int i = 0; i < cursor.getCount(); i++) {
-            AvatariItems aartiItems = new AvatariItems();
-            aartiItems.setAreaString(cursor.getString(0));
-            aartiItems.setCountString(cursor.getString(1));
-            aartiItems.setOid(cursor.getInt(2));
-            aartiItems.setDescription(cursor.getString(3));
-            mArrayList.add(aartiItems);
+            AvatariItems avatariItems = new AvatariItems();
+            avatariItems.setAreaString(cursor.getString(0));
+            avatariItems.setCountString(cursor.getString(1));
+            avatariItems.setOid(cursor.getInt(2));
+            avatariItems.setDescription(cursor.getString(3));
+            mArrayList.add(avatariItems);
             cursor.moveToNext();
         }
         cursor.close();

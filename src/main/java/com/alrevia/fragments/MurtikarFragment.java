@@ -35,9 +35,9 @@ public class MurtikarFragment extends Fragment{
         getItems();
         MyAnalytics.Analytics(getActivity(), "On Create", "App", "Murtikar","");
         Ads.showBannerAd(getActivity(), rootView, 6);
-        ListView areaListView = (ListView) rootView.findViewById(R.id.lst_area);
-        areaListView.setAdapter(new AreasAdapter(mArrayList, getActivity()));
-        areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView murtikarListView = (ListView) rootView.findViewById(R.id.lst_area);
+        murtikarListView.setAdapter(new AreasAdapter(mArrayList, getActivity()));
+        murtikarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 

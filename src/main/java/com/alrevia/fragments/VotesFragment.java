@@ -45,9 +45,9 @@ public class VotesFragment extends Fragment {
         MyAnalytics.Analytics(getActivity(), "On Create", "App", "My Votes", "");
         // getItems looks up txt_no_data in rootView, so it must run after the inflate.
         getItems("");
-        final ListView areaListView = (ListView) rootView.findViewById(R.id.lst_area);
-        areaListView.setAdapter(new VotesAdapter(getActivity()));
-        areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final ListView votesListView = (ListView) rootView.findViewById(R.id.lst_area);
+        votesListView.setAdapter(new VotesAdapter(getActivity()));
+        votesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {

@@ -233,8 +233,8 @@ public class GcmIntentService extends IntentService {
         // The reset runs before the update below, so the listed ids end with TRENDING_FLAG set to
         // 1.
         adapterClass.updatequery(null, new String[]{"TRENDING_FLAG"}, new String[]{"0"});
-        boolean bool = adapterClass.updatequery(updateQuery, new String[]{"TRENDING_FLAG"}, new String[]{"1"});
-        Log.d(" Query", "Updated:" + bool + " and " + updateQuery);
+        boolean updated = adapterClass.updatequery(updateQuery, new String[]{"TRENDING_FLAG"}, new String[]{"1"});
+        Log.d(" Query", "Updated:" + updated + " and " + updateQuery);
         adapterClass.close();
     }
 }

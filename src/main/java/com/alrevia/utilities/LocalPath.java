@@ -110,8 +110,8 @@ public class LocalPath {
             if (!rootPath.exists()) {
                 rootPath.mkdirs();
             }
-            File gpxfile = new File(rootPath, ".nomedia");
-            FileWriter writer = new FileWriter(gpxfile);
+            File noMediaMarker = new File(rootPath, ".nomedia");
+            FileWriter writer = new FileWriter(noMediaMarker);
             writer.append("");
             writer.flush();
             writer.close();

@@ -45,10 +45,10 @@ public class Webservices {
      * With no connection, only a toast is shown and the listener is never called. Otherwise the
      * task starts here, so setListener must follow immediately.
      */
-    public Webservices(Context context, ArrayList<WebservicesArrayList> aRrray,
+    public Webservices(Context context, ArrayList<WebservicesArrayList> arrayList,
                        String webUrl, String filePath, Activity aActivity) {
         mContext = context;
-        mArrayList = aRrray;
+        mArrayList = arrayList;
         mActivity = aActivity;
         filePathString = filePath;
         if (!isConnected()) {
